@@ -5,6 +5,8 @@ import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -41,11 +43,20 @@ public class EjemploEditor extends JFrame
         if (this.chooser == null)
         {
             this.chooser = new ColorChooser(this.colores, this.resaltado, this.fuente);
-            // Aceptar and Cancelar hide the chooser, and closing it disposes it, which hides it too.
+            // Aceptar and Cancelar hide the chooser. Closing it disposes it, which sends no
+            // componentHidden, so windowClosed reads it then.
             this.chooser.addComponentListener(new ComponentAdapter()
             {
                 @Override
                 public void componentHidden(ComponentEvent evt)
+                {
+                    leer();
+                }
+            });
+            this.chooser.addWindowListener(new WindowAdapter()
+            {
+                @Override
+                public void windowClosed(WindowEvent evt)
                 {
                     leer();
                 }
