@@ -266,6 +266,11 @@ public class ColorChooser extends JFrame
     private void jButton2ActionPerformed(ActionEvent evt)
     {
         setVisible(false);
+        // Started from main there is no owning frame to re-enable.
+        if (this.vista == null)
+        {
+            return;
+        }
         // Turning always-on-top on and then off brings the owner to the front without leaving it
         // pinned above other windows.
         this.vista.setAlwaysOnTop(true);
@@ -283,53 +288,86 @@ public class ColorChooser extends JFrame
     {
         JColorChooser color2 = new JColorChooser();
         Color c = Color.white;
-        // When nothing is selected the index is -1, so no case runs and nothing changes.
+        // When nothing is selected the index is -1, so no case runs and nothing changes. A cancelled
+        // color dialog returns null, and then nothing changes either.
         switch (this.jList1.getSelectedIndex())
         {
             case 0:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[6] = c;
                 this.color.setColor(PintarPalabra.TIPO.STRCTTE, c);
                 this.color.pintar();
                 break;
             case 1:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[0] = c;
                 this.color.setColor(PintarPalabra.TIPO.COMENT, c);
                 this.color.pintar();
                 break;
             case 2:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[1] = c;
                 this.color.setColor(PintarPalabra.TIPO.ID, c);
                 this.color.pintar();
                 break;
             case 3:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[3] = c;
                 this.color.setColor(PintarPalabra.TIPO.NUM, c);
                 this.color.pintar();
                 break;
             case 4:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[4] = c;
                 this.color.setColor(PintarPalabra.TIPO.OPERATOR, c);
                 this.color.pintar();
                 break;
             case 5:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[2] = c;
                 this.color.setColor(PintarPalabra.TIPO.KEYWORD, c);
                 this.color.pintar();
                 break;
             case 6:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[5] = c;
                 this.color.setColor(PintarPalabra.TIPO.SERATOR, c);
                 this.color.pintar();
                 break;
             case 7:
                 c = JColorChooser.showDialog(this, "Seleccionar Color", Color.WHITE);
+                if (c == null)
+                {
+                    break;
+                }
                 this.colores[7] = c;
                 this.resaltar.setColor(c);
                 // The highlight is applied separately from token painting, so it is reapplied here
@@ -355,6 +393,11 @@ public class ColorChooser extends JFrame
         // The frame is only hidden, not disposed, so the caller can read the accept flag, colors
         // and font afterwards.
         setVisible(false);
+        // Started from main there is no owning frame to re-enable.
+        if (this.vista == null)
+        {
+            return;
+        }
         this.vista.setAlwaysOnTop(true);
         this.vista.setEnabled(true);
         this.vista.setAlwaysOnTop(false);

@@ -3,7 +3,6 @@ package zenreLio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -115,16 +114,30 @@ public class ColorChooserTest
     }
 
     @Test
-    public void cancelarElDialogoDeColorDejaLaVentanaFuncionando() throws Exception
+    public void cancelarElDialogoDeColorConservaElColor() throws Exception
     {
         ColorChooser chooser = abrirMain();
-        clic(chooser, 4, "cancel", d ->
-        {
-        });
-        assertNull(chooser.getColors()[ColorChooser.OPERATOR]);
-        assertEquals(buscar(chooser, JTextPane.class).getForeground(), color(chooser, ":="));
         elegirColor(chooser, 4, Color.GREEN);
+        elegirColor(chooser, 7, Color.PINK);
+        clic(chooser, 4, "cancel", d -> buscar(d, JColorChooser.class).setColor(Color.RED));
+        clic(chooser, 7, "cancel", d -> buscar(d, JColorChooser.class).setColor(Color.RED));
+        assertEquals(Color.GREEN, chooser.getColors()[ColorChooser.OPERATOR]);
         assertEquals(Color.GREEN, color(chooser, ":="));
+        assertEquals(Color.PINK, chooser.getColors()[ColorChooser.RESALTADOR]);
+        assertEquals(Color.PINK, resaltado(chooser));
+    }
+
+    @Test
+    public void sinDuenoAceptarYCancelarOcultanLaVentana() throws Exception
+    {
+        ColorChooser chooser = abrirMain();
+        pulsar(chooser, "Aceptar");
+        assertTrue(chooser.getRespuesta());
+        assertFalse(chooser.isVisible());
+        chooser = abrirMain();
+        pulsar(chooser, "Cancelar");
+        assertFalse(chooser.getRespuesta());
+        assertFalse(chooser.isVisible());
     }
 
     @Test
