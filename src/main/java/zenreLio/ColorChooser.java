@@ -82,7 +82,7 @@ public class ColorChooser extends JFrame
         this.color.pintar();
         resaltarP();
         colores = new Color[8];
-        font = new Font("Monospaced", 0, 11);
+        font = new Font("Monospaced", Font.PLAIN, 11);
     }
 
     public ColorChooser(Color[] colorsP, Color colorR, Font fon)
@@ -156,7 +156,7 @@ public class ColorChooser extends JFrame
         // Copies only the first seven token colors, so colorsP needs at least 7 entries. colorR
         // fills slot 7.
         System.arraycopy(colorsP, 0, this.colores, 0, 7);
-        this.colores[7] = colorR;
+        this.colores[RESALTADOR] = colorR;
         this.font = fon;
     }
 
@@ -187,7 +187,7 @@ public class ColorChooser extends JFrame
         this.jButton2 = new JButton();
         this.jScrollPane2 = new JScrollPane();
         this.jTextPane1 = new JTextPane();
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setTitle("Editor De Colores");
         setResizable(false);
         addWindowListener(new WindowAdapter()
@@ -198,7 +198,7 @@ public class ColorChooser extends JFrame
                 cerrar(evt);
             }
         });
-        this.jList1.setFont(new Font("Tahoma", 1, 12));
+        this.jList1.setFont(new Font("Tahoma", Font.BOLD, 12));
         this.jList1.setModel(new javax.swing.AbstractListModel()
         {
 
@@ -231,7 +231,7 @@ public class ColorChooser extends JFrame
             }
         });
         this.jScrollPane1.setViewportView(this.jList1);
-        this.jButton1.setFont(new Font("Tahoma", 0, 14));
+        this.jButton1.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.jButton1.setMnemonic('a');
         this.jButton1.setLabel("Aceptar");
         this.jButton1.addActionListener(new ActionListener()
@@ -242,7 +242,7 @@ public class ColorChooser extends JFrame
                 jButton1ActionPerformed(evt);
             }
         });
-        this.jButton2.setFont(new Font("Tahoma", 0, 14));
+        this.jButton2.setFont(new Font("Tahoma", Font.PLAIN, 14));
         this.jButton2.setMnemonic('c');
         this.jButton2.setLabel("Cancelar");
         this.jButton2.addActionListener(new ActionListener()
@@ -254,12 +254,12 @@ public class ColorChooser extends JFrame
             }
         });
         this.jTextPane1.setEditable(false);
-        this.jTextPane1.setFont(new Font("Monospaced", 0, 12));
+        this.jTextPane1.setFont(new Font("Monospaced", Font.PLAIN, 12));
         this.jScrollPane2.setViewportView(this.jTextPane1);
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jScrollPane1, -2, 150, -2).addGap(18, 18, 18).addComponent(this.jScrollPane2, -2, 347, -2).addContainerGap(-1, 32767)).addGroup(layout.createSequentialGroup().addGap(91, 91, 91).addComponent(this.jButton1, -2, 136, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.jButton2, -2, 136, -2).addGap(76, 76, 76)));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.jScrollPane2, -1, 158, 32767).addComponent(this.jScrollPane1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jButton1, -1, 47, 32767).addComponent(this.jButton2, -1, 47, 32767)).addContainerGap()));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jScrollPane1, GroupLayout.PREFERRED_SIZE, 150, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addComponent(this.jScrollPane2, GroupLayout.PREFERRED_SIZE, 347, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGroup(layout.createSequentialGroup().addGap(91, 91, 91).addComponent(this.jButton1, GroupLayout.PREFERRED_SIZE, 136, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jButton2, GroupLayout.PREFERRED_SIZE, 136, GroupLayout.PREFERRED_SIZE).addGap(76, 76, 76)));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.jScrollPane2, GroupLayout.DEFAULT_SIZE, 158, Short.MAX_VALUE).addComponent(this.jScrollPane1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jButton1, GroupLayout.DEFAULT_SIZE, 47, Short.MAX_VALUE).addComponent(this.jButton2, GroupLayout.DEFAULT_SIZE, 47, Short.MAX_VALUE)).addContainerGap()));
         pack();
     }
 
@@ -298,7 +298,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[6] = c;
+                this.colores[STRCTTE] = c;
                 this.color.setColor(PintarPalabra.TIPO.STRCTTE, c);
                 this.color.pintar();
                 break;
@@ -308,7 +308,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[0] = c;
+                this.colores[COMENT] = c;
                 this.color.setColor(PintarPalabra.TIPO.COMENT, c);
                 this.color.pintar();
                 break;
@@ -318,7 +318,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[1] = c;
+                this.colores[ID] = c;
                 this.color.setColor(PintarPalabra.TIPO.ID, c);
                 this.color.pintar();
                 break;
@@ -328,7 +328,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[3] = c;
+                this.colores[NUM] = c;
                 this.color.setColor(PintarPalabra.TIPO.NUM, c);
                 this.color.pintar();
                 break;
@@ -338,7 +338,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[4] = c;
+                this.colores[OPERATOR] = c;
                 this.color.setColor(PintarPalabra.TIPO.OPERATOR, c);
                 this.color.pintar();
                 break;
@@ -348,7 +348,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[2] = c;
+                this.colores[KEYWORD] = c;
                 this.color.setColor(PintarPalabra.TIPO.KEYWORD, c);
                 this.color.pintar();
                 break;
@@ -358,7 +358,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[5] = c;
+                this.colores[SEPARATOR] = c;
                 this.color.setColor(PintarPalabra.TIPO.SERATOR, c);
                 this.color.pintar();
                 break;
@@ -368,7 +368,7 @@ public class ColorChooser extends JFrame
                 {
                     break;
                 }
-                this.colores[7] = c;
+                this.colores[RESALTADOR] = c;
                 this.resaltar.setColor(c);
                 // The highlight is applied separately from token painting, so it is reapplied here
                 // to show the new color.
