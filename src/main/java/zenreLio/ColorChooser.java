@@ -199,7 +199,7 @@ public class ColorChooser extends JFrame
             }
         });
         this.jList1.setFont(new Font("Tahoma", Font.BOLD, 12));
-        this.jList1.setModel(new javax.swing.AbstractListModel()
+        this.jList1.setModel(new AbstractListModel()
         {
 
              // List order differs from slot order, so clic2 maps each list index to its slot
@@ -286,8 +286,7 @@ public class ColorChooser extends JFrame
      */
     private void clic2(MouseEvent evt)
     {
-        JColorChooser color2 = new JColorChooser();
-        Color c = Color.white;
+        Color c;
         // When nothing is selected the index is -1, so no case runs and nothing changes. A cancelled
         // color dialog returns null, and then nothing changes either.
         switch (this.jList1.getSelectedIndex())
