@@ -112,7 +112,7 @@ public class PintarPalabra
             }
             Color color = tipo == null ? null : this.colores[tipo.ordinal()];
             SimpleAttributeSet atributos = new SimpleAttributeSet();
-            // A cancelled color dialog leaves null, which paints in the pane's own color.
+            // A null color, as a caller's array may hold, paints in the pane's own color.
             StyleConstants.setForeground(atributos, color == null ? this.pane.getForeground() : color);
             doc.setCharacterAttributes(i, fin - i, atributos, false);
             i = fin;
